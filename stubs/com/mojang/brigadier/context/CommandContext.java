@@ -1,0 +1,15 @@
+// Stand-in do CommandContext do Brigadier (Mojang).
+package com.mojang.brigadier.context;
+
+public class CommandContext<S> {
+
+    private final S source;
+
+    public CommandContext(S source) {
+        this.source = source;
+    }
+
+    public S getSource() {
+        return source;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in do CommandSyntaxException do Brigadier (Mojang).
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in do CommandSourceStack do Minecraft 1.20.1: quem executa um comando
+// recebe as mensagens de sucesso (o console as imprime na saida padrao).
+package net.minecraft.commands;
+
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+
+public class CommandSourceStack {
+
+    private final Consumer<String> output;
+
+    public CommandSourceStack(Consumer<String> output) {
+        this.output = output;
+    }
+
+    /** Envia uma mensagem de sucesso a esta fonte. */
+    public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
+        output.accept(message.get().getString());
+    }
+}
