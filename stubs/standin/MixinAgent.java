@@ -65,7 +65,6 @@ public final class MixinAgent {
         });
     }
 
-    /** O servico do Mixin para este hospedeiro: classes e bytes vem do class loader do sistema. */
     public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
 
         public String getName() {
@@ -152,7 +151,6 @@ public final class MixinAgent {
         }
     }
 
-    /** As propriedades globais do Mixin: um mapa. */
     public static final class Properties implements IGlobalPropertyService {
 
         private final Map<IPropertyKey, Object> values = new HashMap<>();

@@ -42,7 +42,7 @@ public final class Server {
 
     public static void main(String[] args) throws Exception {
         CommandDispatcher<CommandSourceStack> dispatcher = load();
-        CommandSourceStack console = new CommandSourceStack(System.out::println);
+        CommandSourceStack console = new CommandSourceStack(System.out::println, 4);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank()) {
@@ -57,7 +57,6 @@ public final class Server {
         System.exit(0);
     }
 
-    /** Carrega os mods do class path como o Forge faz e devolve o dispatcher com os comandos deles. */
     public static CommandDispatcher<CommandSourceStack> load() throws Exception {
         Map<String, String> mods = new LinkedHashMap<>(); // classe @Mod -> id do mod
         List<String> subscribers = new ArrayList<>();
@@ -102,7 +101,6 @@ public final class Server {
         return dispatcher;
     }
 
-    /** Entrega o evento aos metodos @SubscribeEvent cujo parametro o aceita. */
     private static void post(List<String> subscribers, Object event) throws Exception {
         for (String name : subscribers) {
             for (Method method : Class.forName(name).getMethods()) {

@@ -10,9 +10,15 @@ import net.minecraft.network.chat.Component;
 public class CommandSourceStack {
 
     private final Consumer<String> output;
+    private final int permissionLevel;
 
-    public CommandSourceStack(Consumer<String> output) {
+    public CommandSourceStack(Consumer<String> output, int permissionLevel) {
         this.output = output;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
     }
 
     /** Envia uma mensagem de sucesso a esta fonte. */

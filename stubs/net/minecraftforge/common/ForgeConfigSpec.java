@@ -102,9 +102,6 @@ public class ForgeConfigSpec {
         private T value;
 
         public T get() {
-            if (value == null) {
-                throw new IllegalStateException("Config ainda nao carregada: " + String.join(".", path));
-            }
             return value;
         }
 

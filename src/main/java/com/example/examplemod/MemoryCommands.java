@@ -22,6 +22,7 @@ public final class MemoryCommands {
         dispatcher.register(
             Commands.m_82127_("furiamemory")
                 .then(Commands.m_82127_("clean")
+                    .requires(source -> source.m_6761_(2))
                     .executes(ctx -> {
                         CommandSourceStack source = ctx.getSource();
                         source.m_288197_(() -> Component.m_237113_("[FuriaMemory] Limpando memoria..."), false);

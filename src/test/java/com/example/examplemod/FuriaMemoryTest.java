@@ -48,7 +48,7 @@ class FuriaMemoryTest {
 
     static String run(String command) throws CommandSyntaxException {
         StringBuilder out = new StringBuilder();
-        dispatcher.execute(command, new CommandSourceStack(line -> out.append(line).append('\n')));
+        dispatcher.execute(command, new CommandSourceStack(line -> out.append(line).append('\n'), 4));
         return out.toString();
     }
 
@@ -124,10 +124,12 @@ class FuriaMemoryTest {
     }
 
     @Test
-    void unknownCommandIsRefusedAndDoesNothing() {
+    void unknownCommandOrCleanWithoutOperatorIsRefusedAndDoesNothing() {
         List<String> out = new ArrayList<>();
         assertThrows(CommandSyntaxException.class,
-                () -> dispatcher.execute("furiamemory nada", new CommandSourceStack(out::add)));
+                () -> dispatcher.execute("furiamemory nada", new CommandSourceStack(out::add, 4)));
+        assertThrows(CommandSyntaxException.class,
+                () -> dispatcher.execute("furiamemory clean", new CommandSourceStack(out::add, 0)));
         assertEquals(List.of(), out);
     }
 
