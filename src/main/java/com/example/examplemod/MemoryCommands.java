@@ -37,8 +37,7 @@ public final class MemoryCommands {
                 )
                 .then(Commands.m_82127_("report")
                     .executes(ctx -> {
-                        CommandSourceStack source = ctx.getSource();
-                        FuriaMemoryReportCommand.printReport(source);
+                        FuriaMemoryReportCommand.printReport(ctx.getSource());
                         return 1;
                     })
                 )
